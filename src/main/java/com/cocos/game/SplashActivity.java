@@ -226,7 +226,7 @@ public class SplashActivity extends Activity {
                     Log.i(TAG, "preloadSplash onAdDismissed");
                 }
             });
-            SplashAd.preloadAd(App.get(), UserConsentActivity.advertListBean.getAdvertId(), 1, adParam);
+            SplashAd.preloadAd(App.get(), UserConsentActivity.advertListBean.getAdvertId(), getScreenOrientation(), adParam);
         }
     }
 
