@@ -157,7 +157,7 @@ public class SplashActivityTest {
 
         assertEquals(2, ShadowLog.getLogsForTag("SplashAd").size());
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SplashAd")) {
-            assertEquals("preloadAd testq6zq98hecj orientation 0", item.msg);
+            assertEquals("preloadAd splash_advert_1 orientation 0", item.msg);
         }
     }
 
