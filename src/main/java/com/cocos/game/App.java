@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ad.bean.AdConfigBean;
 import com.ad.sdk.ad.config.AdTagManage;
 import com.ad.utils.AdConfigUtils;
 
@@ -26,9 +27,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         // 拉取广告配置，开屏广告位取广告列表的第一个
         AdTagManage.requestAdConfig(this);
-        if (AdConfigUtils.isStartAd() && AdConfigUtils.getAdvertConfig() != null
-                && AdConfigUtils.getAdvertConfig().advertList != null && !AdConfigUtils.getAdvertConfig().advertList.isEmpty()) {
-            UserConsentActivity.advertListBean = AdConfigUtils.getAdvertConfig().advertList.get(0);
+        AdConfigBean.AdvertConfig advertConfig = AdConfigUtils.getAdvertConfig();
+        if (AdConfigUtils.isStartAd() && advertConfig != null && advertConfig.advertList != null && !advertConfig.advertList.isEmpty()) {
+            UserConsentActivity.advertListBean = advertConfig.advertList.get(0);
         }
     }
 
