@@ -76,11 +76,13 @@ public class SplashActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             checkHandler.removeCallbacks(checkRun);
-            // Only jumps while the window has focus; when it lacks focus nothing happens here and
-            // onRestart or the ad's dismissal does the jump instead. Polling stops either way.
+            // Only jumps while the window has focus; when it lacks focus the timeout is checked
+            // again every 500 ms until it has. Polling stops either way.
             if (hasWindowFocus()) {
                 Log.d(TAG, "handleMessage: adadadada");
                 jump();
+            } else {
+                timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, 500);
             }
             return false;
         }
@@ -311,6 +313,7 @@ public class SplashActivity extends Activity {
         Log.i(TAG, "SplashActivity onDestroy.");
         loadingViewUtil.hideLoadingOverlay();
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
+        checkHandler.removeCallbacks(checkRun);
 
         // An ad that loaded but never displayed before the activity ends is reported as a show
         // failure.

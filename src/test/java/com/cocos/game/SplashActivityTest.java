@@ -118,15 +118,32 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void missingConfigTimesOutOnlyWithFocusAndStopsPolling() {
+    public void missingConfigTimesOutOnceFocusedAndStopsPolling() {
         AdTagManage.isGetConfigEnd = false;
         int loads = SplashActivity.showSplashAdCount;
-        SplashActivity unfocused = start(new Intent(), false);
+        ActivityController<SplashActivity> unfocused = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(false);
         SplashActivity focused = start(new Intent(), true);
 
         idleFor(5000);
-        assertFalse(jumped(unfocused));
+        assertFalse(jumped(unfocused.get()));
         assertTrue(jumped(focused));
+        AdTagManage.isGetConfigEnd = true;
+        idleFor(1000);
+        assertEquals(loads, SplashActivity.showSplashAdCount);
+        unfocused.windowFocusChanged(true);
+        idleFor(500);
+        assertTrue(jumped(unfocused.get()));
+    }
+
+    @Test
+    public void restartBeforeConfigOpensGameAndStopsPolling() {
+        AdTagManage.isGetConfigEnd = false;
+        int loads = SplashActivity.showSplashAdCount;
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().restart();
+        assertTrue(jumped(controller.get()));
+
+        controller.stop().destroy();
         AdTagManage.isGetConfigEnd = true;
         idleFor(1000);
         assertEquals(loads, SplashActivity.showSplashAdCount);
