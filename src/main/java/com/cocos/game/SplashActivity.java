@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
             // including HOT_TYPE_REWARD, skips the ad.
             if (AdConfigUtils.getAdvertConfig() != null && AdConfigUtils.getAdvertConfig().isLaunchNormal() && hotType == 0) {
                 loadAd();
-            } else if (AdConfigUtils.getAdvertConfig() != null && AdConfigUtils.getAdvertConfig().isLaunchAgainNormal() && hotType == 1) {
+            } else if (AdConfigUtils.getAdvertConfig() != null && AdConfigUtils.getAdvertConfig().isLaunchAgainNormal() && hotType == HOT_TYPE_NORMAL) {
                 loadAd();
             } else {
                 jump();
