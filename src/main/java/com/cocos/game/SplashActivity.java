@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -264,7 +265,7 @@ public class SplashActivity extends Activity {
     }
 
     public static int getScreenOrientation() {
-        return 0;
+        return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     /**
